@@ -1,0 +1,7 @@
+package net.selneren.trafficracer2d.mBilling;
+
+public interface mBillAction {
+
+    void billingSuccess();
+
+}

@@ -1,0 +1,78 @@
+package net.selneren.trafficracer2d.mGameObjects.mPowerUps;
+
+import com.badlogic.gdx.math.Vector2;
+
+public class mObjectImage{
+    private String path;
+    private int numFrames;
+    private int row, Column;
+    private Vector2 size = new Vector2();
+    private Vector2 drawSize = new Vector2();
+    private float Animationtime;
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public int getNumFrames() {
+        return numFrames;
+    }
+
+    public void setNumFrames(int numFrames){
+        this.numFrames = numFrames;
+    }
+
+    public int getRow() {
+        return row;
+    }
+
+    public void setRow(int row) {
+        this.row = row;
+    }
+
+    public int getColumn() {
+        return Column;
+    }
+
+    public void setColumn(int col) {
+        Column = col;
+    }
+
+    public boolean isMultiFrame(){
+        return numFrames > 1;
+    }
+
+    public Vector2 getSize() {
+        return size;
+    }
+
+    public void setSize(float w, float h){
+        size.set(w/getColumn(), h/getRow());
+    }
+
+    public float getAnimationTime() {
+        return Animationtime;
+    }
+
+    public void setAnimationTime(float animationtime) {
+        this.Animationtime = animationtime/ getNumFrames();
+    }
+
+    public Vector2 getDrawSize(){
+        return drawSize;
+    }
+
+    public void setDrawSize(float w, float h){
+        drawSize.set(w, h);
+    }
+
+    public void dispose(){
+        size = null;
+        drawSize = null;
+        System.gc();
+    }
+}

@@ -1,0 +1,6 @@
+package net.selneren.trafficracer2d.mUiObjects;
+
+interface mGameHoodsAction {
+    void onPausePressed();
+    void onSoundPressed();
+}

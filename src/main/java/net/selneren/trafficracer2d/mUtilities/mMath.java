@@ -1,0 +1,34 @@
+package net.selneren.trafficracer2d.mUtilities;
+
+public class mMath
+{
+	public static float lerp(float point1, float point2, float alpha)
+	{
+	    return point1 * (1 - alpha) + point2 * alpha;
+	}
+	
+	public static float convertSpeed(float pixel)
+	{
+		return (pixel * 1000) * 100 / 60 / 60;
+	}
+	
+	public static float pixelToSpeed(float pixel)
+	{
+		return ((pixel / 100) / 1000) * 3600 * (8f / 3);
+	}
+
+	public static float getValue(int value, float returnPercent) 
+	{
+		return value * (returnPercent / 100);
+	}
+
+	public static float getCenterX(float Width) 
+	{
+		return 360 - Width / 2;
+	}
+
+	public static float getCenterY(float Height) 
+	{
+		return 640 - Height / 2;
+	}
+}
