@@ -40,7 +40,6 @@ public class AndroidLauncher extends AndroidApplication {
         tracker = application.getDefaultTracker();
 
         final AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-        config.useGLSurfaceView20API18 = true;
         config.useAccelerometer = true;
         config.useWakelock = true;
 

@@ -1,0 +1,118 @@
+package net.selneren.trafficracer2d.mControllers;
+
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.input.GestureDetector;
+import com.badlogic.gdx.math.Vector2;
+
+/**
+ * Reports horizontal flings in the direction the finger moved, and touches.
+ * It consumes no event, so the stages behind it still get their touches.
+ */
+public class mSwipeController implements InputProcessor, GestureDetector.GestureListener, mSwipeActions {
+
+    @Override
+    public void onSwipeLeft(float velocityX) {
+    }
+
+    @Override
+    public void onSwipeRight(float velocityX) {
+    }
+
+    @Override
+    public void onTouch() {
+    }
+
+    @Override
+    public void onTouchReleased() {
+    }
+
+    @Override
+    public boolean fling(float velocityX, float velocityY, int button) {
+        if (Math.abs(velocityX) > Math.abs(velocityY)) {
+            if (velocityX > 0) onSwipeRight(velocityX);
+            else onSwipeLeft(velocityX);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+        onTouch();
+        return false;
+    }
+
+    @Override
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+        onTouchReleased();
+        return false;
+    }
+
+    @Override
+    public boolean keyDown(int keycode) {
+        return false;
+    }
+
+    @Override
+    public boolean keyUp(int keycode) {
+        return false;
+    }
+
+    @Override
+    public boolean keyTyped(char character) {
+        return false;
+    }
+
+    @Override
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
+        return false;
+    }
+
+    @Override
+    public boolean mouseMoved(int screenX, int screenY) {
+        return false;
+    }
+
+    @Override
+    public boolean scrolled(float amountX, float amountY) {
+        return false;
+    }
+
+    @Override
+    public boolean touchDown(float x, float y, int pointer, int button) {
+        return false;
+    }
+
+    @Override
+    public boolean tap(float x, float y, int count, int button) {
+        return false;
+    }
+
+    @Override
+    public boolean longPress(float x, float y) {
+        return false;
+    }
+
+    @Override
+    public boolean pan(float x, float y, float deltaX, float deltaY) {
+        return false;
+    }
+
+    @Override
+    public boolean panStop(float x, float y, int pointer, int button) {
+        return false;
+    }
+
+    @Override
+    public boolean zoom(float initialDistance, float distance) {
+        return false;
+    }
+
+    @Override
+    public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2) {
+        return false;
+    }
+
+    @Override
+    public void pinchStop() {
+    }
+}

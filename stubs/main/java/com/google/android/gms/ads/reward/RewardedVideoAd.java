@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads' rewarded video: MobileAds hands out the working one.
+package com.google.android.gms.ads.reward;
+
+import com.google.android.gms.ads.AdRequest;
+
+public interface RewardedVideoAd {
+    void setRewardedVideoAdListener(RewardedVideoAdListener listener);
+
+    boolean isLoaded();
+
+    void loadAd(String adUnitId, AdRequest request);
+
+    void show();
+}
