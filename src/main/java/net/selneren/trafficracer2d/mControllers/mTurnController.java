@@ -40,6 +40,27 @@ public class mTurnController {
 	}
 
 	public void update(float deltaTime) {
+		if (!isRunning) return;
+		currentTime += deltaTime;
+		if (currentTime < turningTime) return;
+
+		// one car in the top part of the screen that is alone turns to a free lane beside it
+		for (int c = 0; c < cars.size; c++) {
+			mCar car = cars.get(c);
+			if (isCarInTopScreen(car) && isCarIsAlone(car)) {
+				boolean canNext = canTurnNextLan(car);
+				boolean canPrevious = canTurnPreviousLan(car);
+				if (canNext && (!canPrevious || random.nextBoolean())) {
+					turnNextLan(car);
+				} else if (canPrevious) {
+					turnPreviousLan(car);
+				} else {
+					continue;
+				}
+				resetTime();
+				return;
+			}
+		}
 	}
 
 	private float getInt(Object i) {

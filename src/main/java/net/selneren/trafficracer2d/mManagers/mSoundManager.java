@@ -94,7 +94,7 @@ public class mSoundManager {
 
 	public static void click(){
 		check(click);
-		if(isMusic()) click.play();
+		if(isSound()) click.play();
 	}
 	
 	public static void playGameBg(){

@@ -159,8 +159,10 @@ public class mMenu extends mScreen {
                 if (actor == playNowBtn) {
                     if (anInterface.hint()) { // ask for a name while the default one is still set
                         if (game.getAndroidInterface().getCurrentPlayer().equals("Player Name") &&
-                                game.getAndroidInterface().getCurrentPlayer().equals("Player Name"))
+                                game.getAndroidInterface().getCurrentPlayer().equals("Player Name")) {
+                            goPlay = true;
                             playerNameDialog.show(stage);
+                        }
                         else goPlay();
                     } else {
                         goPlay();

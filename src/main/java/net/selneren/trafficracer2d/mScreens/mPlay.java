@@ -505,8 +505,8 @@ public class mPlay extends mScreen {
         if(isSwipe){
             swipeController = new mSwipeController(){
                 @Override
-                public void onSwipeRight(float velocity) {
-                    super.onSwipeRight(velocity);
+                public void onSwipeLeft(float velocity) {
+                    super.onSwipeLeft(velocity);
                     if(!isPaused()) {
                         breakPressedInTouch = false;
                         if(turnController.hasPreviousLan(player))
@@ -517,8 +517,8 @@ public class mPlay extends mScreen {
                 }
 
                 @Override
-                public void onSwipeLeft(float velocity) {
-                    super.onSwipeLeft(velocity);
+                public void onSwipeRight(float velocity) {
+                    super.onSwipeRight(velocity);
                     if(!isPaused()) {
                         breakPressedInTouch = false;
                         if(turnController.hasNextLan(player))
@@ -617,7 +617,7 @@ public class mPlay extends mScreen {
             public void onUseCoinPressed() {
                 super.onUseCoinPressed();
 
-                if(coinCollected > needCoin){
+                if(coinCollected >= needCoin){
                     coinCollected -= needCoin;
                     updateCoin();
                     playerOut++;

@@ -501,6 +501,8 @@ public class mSelectCar extends mScreen
 
         background.update(deltaTime);
 
+        updateRot();
+
         stage.act(deltaTime);
     }
 

@@ -34,7 +34,7 @@ public class mLogo {
 
     public void reset(){
         image.setScale(0.1f, 0.1f);
-        image.getColor().a = 1f;
+        image.getColor().a = 0f;
         image.addAction(Actions.parallel(Actions.scaleTo(1f, 1f, 0.3f, Interpolation.swing),
                 Actions.alpha(1, 0.3f)));
     }

@@ -96,6 +96,7 @@ public abstract class mHintObject
 	{
 		if (visible)
 		{
+			isTrans = true;
 			table.addAction(Actions.sequence(Actions.fadeOut(hideTime),new Action(){
 			   @Override
 			   public boolean act(float delta)

@@ -216,7 +216,7 @@ public class mLightHint extends mHintObject {
         // the time that will take to do the swap.
         float scaleTime = 0.2f;
         // makes the scaling to the image.
-        lightImg.addAction(Actions.parallel(
+        lightImg.addAction(Actions.sequence(
                 Actions.scaleTo(0f, 0f, scaleTime), new Action() {
                     @Override
                     public boolean act(float delta) {
