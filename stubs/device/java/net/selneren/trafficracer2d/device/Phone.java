@@ -62,12 +62,16 @@ public class Phone {
         return (mGame) launcher.getApplicationListener();
     }
 
-    /** Renders frames as the GL thread would, each FRAME seconds after the last, then runs the main looper. */
+    /**
+     * Renders frames as the GL thread would, each FRAME seconds after the last on libGDX's clock and
+     * on Robolectric's, then runs the main looper.
+     */
     public void frames(int count) {
         try {
             Field lastFrameTime = AndroidGraphics.class.getDeclaredField("lastFrameTime");
             lastFrameTime.setAccessible(true);
             for (int f = 0; f < count; f++) {
+                SystemClock.sleep((long) (FRAME * 1000));
                 lastFrameTime.setLong(graphics(), System.nanoTime() - (long) (FRAME * 1e9));
                 graphics().onDrawFrame(gl);
                 ShadowLooper.idleMainLooper();
@@ -82,17 +86,26 @@ public class Phone {
     }
 
     public void tap(float x, float y) {
-        touch(MotionEvent.ACTION_DOWN, x, y);
-        touch(MotionEvent.ACTION_UP, x, y);
+        down(x, y);
+        up(x, y);
     }
 
-    /** Moves a finger from one point to another in the given number of frames. */
-    public void drag(float fromX, float fromY, float toX, float toY, int steps) {
-        touch(MotionEvent.ACTION_DOWN, fromX, fromY);
+    /** Moves a finger from one point to another in steps a frame apart, at a finger's pace. */
+    public void drag(float fromX, float fromY, float toX, float toY, int steps) throws InterruptedException {
+        down(fromX, fromY);
         for (int s = 1; s <= steps; s++) {
+            Thread.sleep((long) (FRAME * 1000));
             touch(MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * s / steps, fromY + (toY - fromY) * s / steps);
         }
-        touch(MotionEvent.ACTION_UP, toX, toY);
+        up(toX, toY);
+    }
+
+    public void down(float x, float y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+    }
+
+    public void up(float x, float y) {
+        touch(MotionEvent.ACTION_UP, x, y);
     }
 
     public void back() {
