@@ -141,6 +141,11 @@ public abstract class GameTest {
         return null;
     }
 
+    protected void back() {
+        phone.back();
+        phone.seconds(0.5f);
+    }
+
     protected void tap(String text) {
         Label label = label(text);
         if (label == null) throw new AssertionError("nothing shows " + text);

@@ -150,8 +150,7 @@ public class RaceTest extends GameTest {
 
         tap("Resume");
         assertFalse(field(play, "isPaused"));
-        phone.back();
-        phone.seconds(0.5f);
+        back();
         assertTrue(field(play, "isPaused"));
 
         tap("Menu");
