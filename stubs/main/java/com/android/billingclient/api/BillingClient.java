@@ -1,6 +1,7 @@
 // Stand-in for Google Play Billing (no store here). Answers come later on the main looper: the
 // connection succeeds, a purchase flow ends unpaid (the user cancels), and nothing is owned unless
-// a test records it with recordOwnedPurchase; then the history lists it and consuming it succeeds.
+// a test records it with recordOwnedPurchase; then the history lists it, buying it again answers that it
+// is owned, and consuming it by its purchaseToken succeeds.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -10,6 +11,9 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class BillingClient {
     private static final List<Purchase> owned = new ArrayList<Purchase>();
@@ -30,9 +34,14 @@ public class BillingClient {
         owned.add(purchase);
     }
 
-    private static Purchase findOwned(String sku) {
+    // the owned purchase whose JSON holds this value under this key
+    private static Purchase findOwned(String key, String value) {
         for (Purchase purchase : owned) {
-            if (purchase.getOriginalJson().contains("\"" + sku + "\"")) return purchase;
+            try {
+                if (value.equals(new JSONObject(purchase.getOriginalJson()).optString(key))) return purchase;
+            } catch (JSONException e) {
+                // not a purchase of this store
+            }
         }
         return null;
     }
@@ -66,7 +75,7 @@ public class BillingClient {
     }
 
     public int launchBillingFlow(Activity activity, BillingFlowParams params) {
-        if (findOwned(params.getSku()) != null) return BillingResponse.ITEM_ALREADY_OWNED;
+        if (findOwned("productId", params.getSku()) != null) return BillingResponse.ITEM_ALREADY_OWNED;
         post(new Runnable() {
             @Override
             public void run() {
@@ -77,8 +86,7 @@ public class BillingClient {
     }
 
     public void consumeAsync(final String purchaseToken, final ConsumeResponseListener consumeListener) {
-        String sku = purchaseToken.substring(purchaseToken.lastIndexOf(':') + 1);
-        final Purchase purchase = findOwned(sku);
+        final Purchase purchase = findOwned("purchaseToken", purchaseToken);
         post(new Runnable() {
             @Override
             public void run() {
