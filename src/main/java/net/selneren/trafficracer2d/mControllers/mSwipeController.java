@@ -2,13 +2,12 @@ package net.selneren.trafficracer2d.mControllers;
 
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.input.GestureDetector;
-import com.badlogic.gdx.math.Vector2;
 
 /**
  * Reports horizontal flings in the direction the finger moved, and touches.
  * It consumes no event, so the stages behind it still get their touches.
  */
-public class mSwipeController implements InputProcessor, GestureDetector.GestureListener, mSwipeActions {
+public class mSwipeController extends GestureDetector.GestureAdapter implements InputProcessor, mSwipeActions {
 
     @Override
     public void onSwipeLeft(float velocityX) {
@@ -75,44 +74,5 @@ public class mSwipeController implements InputProcessor, GestureDetector.Gesture
     @Override
     public boolean scrolled(float amountX, float amountY) {
         return false;
-    }
-
-    @Override
-    public boolean touchDown(float x, float y, int pointer, int button) {
-        return false;
-    }
-
-    @Override
-    public boolean tap(float x, float y, int count, int button) {
-        return false;
-    }
-
-    @Override
-    public boolean longPress(float x, float y) {
-        return false;
-    }
-
-    @Override
-    public boolean pan(float x, float y, float deltaX, float deltaY) {
-        return false;
-    }
-
-    @Override
-    public boolean panStop(float x, float y, int pointer, int button) {
-        return false;
-    }
-
-    @Override
-    public boolean zoom(float initialDistance, float distance) {
-        return false;
-    }
-
-    @Override
-    public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2) {
-        return false;
-    }
-
-    @Override
-    public void pinchStop() {
     }
 }

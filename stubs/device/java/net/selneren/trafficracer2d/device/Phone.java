@@ -1,6 +1,7 @@
-// Stand-in for the phone: launches AndroidLauncher through Robolectric, gives the game its 720x1280
-// GL surface, renders frames 1/60 s apart, and turns taps, drags, the back key and tilts into the
-// events a real device would send. Stage coordinates: x as on screen, y from the bottom.
+// Stand-in for the phone's GL display, and the rest of the device: launches AndroidLauncher through
+// Robolectric, gives the game its 720x1280 GL surface, renders frames 1/60 s apart, and turns taps,
+// drags, the back key and tilts into the events a real device sends. Coordinates are the stage's:
+// x as on screen, y from the bottom.
 package net.selneren.trafficracer2d.device;
 
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,5 @@
-// Stand-in for the phone's start: launches the game on the Phone stand-in, renders a few seconds
-// of frames and prints what came up. Run by the README's start command; not one of the tests.
+// Stand-in for the phone's GL display at start: launches the game on the Phone stand-in, renders
+// three seconds of frames and prints what came up. Run by the README's start command; not a test.
 package net.selneren.trafficracer2d.device;
 
 import org.junit.Test;

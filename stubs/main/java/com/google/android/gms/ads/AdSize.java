@@ -1,19 +1,13 @@
-// Stand-in for Google Mobile Ads' AdSize: the banner size in dp.
+// Stand-in for Google Mobile Ads' AdSize: the banner's height in dp.
 package com.google.android.gms.ads;
 
 public final class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize(50);
 
-    private final int width;
     private final int height;
 
-    public AdSize(int width, int height) {
-        this.width = width;
+    private AdSize(int height) {
         this.height = height;
-    }
-
-    public int getWidth() {
-        return width;
     }
 
     public int getHeight() {
