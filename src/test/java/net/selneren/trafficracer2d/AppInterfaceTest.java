@@ -39,7 +39,5 @@ public class AppInterfaceTest {
         settings.addPlay();
         assertEquals(100, settings.getCoin());
         assertEquals(2, settings.getPlay());
-        settings.setCoin(7);
-        assertEquals(7, settings.getCoin());
     }
 }

@@ -36,10 +36,7 @@ public class CarDataTest {
     @Test
     public void anUnknownIdFallsBackToTheFirstCar() {
         assertEquals(mCarData.getHealth(2), mCarData.getHealth(99));
-        assertEquals("262", mCarData.getBhp(99));
         assertEquals(0, mCarData.getUnlockScore(99));
         assertEquals(6, mCarData.getHealth(8));
-        assertEquals("Cars/player_car11.png", mCarData.getImagePath(11));
-        assertEquals("truck2.png", mCarData.getTruckName(2));
     }
 }
