@@ -103,6 +103,22 @@ public class RaceTest extends GameTest {
     }
 
     @Test
+    public void thirtySecondsAtSpeedLevelUp() {
+        play = race();
+        for (int s = 0; s < 35; s++) {
+            for (mCar car : (Array<mCar>) field(play, "cars")) {
+                car.setPosition(car.getPosition().x, -30);
+                car.setStaticPosition(car.getPosition().x, -30);
+            }
+            phone.seconds(1);
+        }
+
+        assertEquals(2, (int) field(play, "level"));
+        assertEquals("2", ((Label) field(field(play, "speedAndLevel"), "levelLab")).getText().toString());
+        assertEquals("Level Up!", ((Label) field(field(play, "playMessage"), "msgLab")).getText().toString());
+    }
+
+    @Test
     public void trafficChangesLane() {
         play = race();
         phone.seconds(4);

@@ -44,7 +44,7 @@ public class Phone {
     public final AndroidLauncher launcher;
 
     public Phone() {
-        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(3600 * 1000, 0));
         SensorManager sensorManager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         sensors = shadowOf(sensorManager);
         sensors.addSensor(accelerometer);
