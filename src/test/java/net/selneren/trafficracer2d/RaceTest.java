@@ -143,15 +143,18 @@ public class RaceTest extends GameTest {
         phone.seconds(4);
         float middle = player().getPosition().x;
 
-        phone.drag(500, 700, 200, 700, 4);
-        phone.seconds(1);
-        assertEquals(middle - 1.9f, player().getPosition().x, 0.2f);
-
-        phone.drag(200, 700, 500, 700, 4);
-        phone.seconds(1);
         phone.drag(200, 700, 500, 700, 4);
         phone.seconds(1);
         assertEquals(middle + 1.9f, player().getPosition().x, 0.2f);
+
+        phone.drag(200, 700, 500, 700, 4);
+        phone.seconds(1);
+        assertEquals(middle + 1.9f, player().getPosition().x, 0.2f);
+        assertEquals(2, player().getLan());
+
+        phone.drag(500, 700, 200, 700, 4);
+        phone.seconds(1);
+        assertEquals(middle, player().getPosition().x, 0.2f);
     }
 
     @Test

@@ -251,6 +251,7 @@ public class mPlay extends mScreen {
         fixtureDef.restitution = 0.5f;
 
         player.createBody(world,bodyDef,fixtureDef);
+        player.setLan(road.getNumOfLans()/2);
         player.setVelocityControl(true);
         if(isSwipe) {
             player.setStaticPosition(player.getPosition().x, player.getPosition().y);
