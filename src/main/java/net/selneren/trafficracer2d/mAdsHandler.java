@@ -583,8 +583,9 @@ public class mAdsHandler implements mAdsController
                     {
                         if (isLoadFailed)
                         {
-                            // an earlier load failed with no listener attached; go through the close path to retry
-                            interstitialAd.getAdListener().onAdClosed();
+                            // an earlier load failed with no listener attached; retry, so that this listener hears the result
+                            isLoadFailed = false;
+                            loadInterstitial();
                         }
                         else if (!interstitialAd.isLoaded())
                         {
@@ -812,6 +813,10 @@ public class mAdsHandler implements mAdsController
                     bottomBannerAd.destroy();
                 }
             });
+        }
+        if (rewardedVideoAd != null)
+        {
+            rewardedVideoAd.destroy(application);
         }
     }
 }

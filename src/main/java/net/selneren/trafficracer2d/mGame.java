@@ -10,6 +10,7 @@ import net.selneren.trafficracer2d.mManagers.mSoundManager;
 import net.selneren.trafficracer2d.mManagers.mTextureManager;
 import net.selneren.trafficracer2d.mScreens.mScreen;
 import net.selneren.trafficracer2d.mUtilities.mFontGenerator;
+import net.selneren.trafficracer2d.mUtilities.mModelGenerator;
 
 public class mGame extends Game {
 	
@@ -74,12 +75,13 @@ public class mGame extends Game {
 		
 		// dispose the previous screen later unless it is cached or disposes itself
 		if(oldScreen != null) {
+			final mScreen previousScreen = oldScreen;
 			Gdx.app.postRunnable(new Runnable() {
 				
 				@Override
 				public void run() {
-					if(!mScreenManager.isScreenFound(oldScreen) && !oldScreen.isSelfDisposable()) {
-						oldScreen.dispose();	
+					if(!mScreenManager.isScreenFound(previousScreen) && !previousScreen.isSelfDisposable()) {
+						previousScreen.dispose();	
 					}
 				}
 			});
@@ -99,6 +101,7 @@ public class mGame extends Game {
 		mFontManager.dispose();
 		mFontGenerator.dispose();
 		mSoundManager.dispose();		
+		mModelGenerator.dispose();
 		
 		if(isExit) {
 			System.exit(0);	

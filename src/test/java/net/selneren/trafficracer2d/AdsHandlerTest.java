@@ -31,7 +31,7 @@ public class AdsHandlerTest extends GameTest {
     }
 
     @Test
-    public void anInterstitialThatFailedToLoadIsClosedAndLoadedAgain() {
+    public void anInterstitialThatFailedToLoadIsLoadedAgainForTheNextListener() {
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
@@ -43,9 +43,11 @@ public class AdsHandlerTest extends GameTest {
         assertFalse(ads.isInterstitialLoaded());
 
         shadowOf(network).setActiveNetworkInfo(online);
+        final boolean[] loaded = {false};
         final boolean[] closed = {false};
         ads.loadInterstitial(new mInterstitialAdListener() {
             public void onLoaded() {
+                loaded[0] = true;
             }
 
             public void onClicked() {
@@ -62,7 +64,8 @@ public class AdsHandlerTest extends GameTest {
             }
         });
         ShadowLooper.idleMainLooper();
-        assertTrue(closed[0]);
+        assertTrue(loaded[0]);
+        assertFalse(closed[0]);
         assertTrue(ads.isInterstitialLoaded());
     }
 }

@@ -72,6 +72,24 @@ public class RaceTest extends GameTest {
         assertTrue(((Actor) field(play, "breakTab")).isVisible());
     }
 
+    @Test
+    public void onASlowerPhoneTheWorldKeepsRealTime() {
+        play = race();
+        phone.seconds(4);
+        phone.frameTime = 1 / 30f;
+        phone.tilt(0.5f);
+        phone.frames(20);
+
+        float x = player().getPosition().x;
+        float expected = 0;
+        for (int f = 0; f < 6; f++) {
+            phone.frames(1);
+            expected += player().getBody().getLinearVelocity().x * phone.frameTime;
+        }
+        assertTrue(expected < -0.1f);
+        assertEquals(expected, player().getPosition().x - x, Math.abs(expected) * 0.1f);
+    }
+
     // puts the nearest traffic car on the player, for the world to find the contact
     private void crashIntoTraffic() {
         mCar car = ((Array<mCar>) field(play, "cars")).get(0);

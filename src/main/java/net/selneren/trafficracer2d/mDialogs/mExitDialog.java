@@ -91,6 +91,7 @@ public class mExitDialog {
             stage.addActor(table);
             dialog.setVisible(true);
             dialog.show(stage);
+            table.clearActions();
             table.addAction(Actions.fadeIn(0.3f));
         }
     }
@@ -112,6 +113,7 @@ public class mExitDialog {
     }
     public void dispose(){
         ((TextureRegionDrawable)dialog.getBackground()).getRegion().getTexture().dispose();
+        ((TextureRegionDrawable)table.getBackground()).getRegion().getTexture().dispose();
         btnFont.dispose();
     }
 }

@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import net.selneren.trafficracer2d.mData.mPath;
 import net.selneren.trafficracer2d.mData.mScoreData;
@@ -140,6 +141,10 @@ public class mGameOverDialog{
     public void onMenuPressed() {}
 
     public void dispose() {
+        ((TextureRegionDrawable) bgTable.getBackground()).getRegion().getTexture().dispose();
+        ((TextureRegionDrawable) dialog.getBackground()).getRegion().getTexture().dispose();
+        ((TextureRegionDrawable) menuBtnBg).getRegion().getTexture().dispose();
+        dialog.getStyle().titleFont.dispose();
     }
 
     public boolean isVisible(){

@@ -104,6 +104,7 @@ public class mRateDialog {
 			stage.addActor(table);
 			dialog.setVisible(true);
 			dialog.show(stage);
+			table.clearActions();
 			table.addAction(Actions.fadeIn(0.3f));
 		}
 	}
@@ -138,6 +139,7 @@ public class mRateDialog {
 	public void dispose() {
 		Texture t = ((TextureRegionDrawable)dialog.getBackground()).getRegion().getTexture();
 		t.dispose();
+		((TextureRegionDrawable)table.getBackground()).getRegion().getTexture().dispose();
 		btnFont.dispose();
 	}
 	

@@ -4,16 +4,16 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.utils.Array;
 
-import java.util.LinkedHashMap;
-
 import net.selneren.trafficracer2d.mUtilities.mFontGenerator;
 
 public class mFontManager {
-    private static LinkedHashMap<Integer, BitmapFont> fonts = null;
+    private static Array<BitmapFont> fonts = null;
+    private static Array<Integer> fontSizes = null;
     private static Array<String> fontPaths = null;
 
     public static void init(){
-        fonts = new LinkedHashMap<Integer, BitmapFont>();
+        fonts = new Array<BitmapFont>();
+        fontSizes = new Array<Integer>();
         fontPaths = new Array<String>();
     }
 
@@ -25,7 +25,7 @@ public class mFontManager {
         check();
         for (int i = 0; i < fontPaths.size; ++i){
             String p = fontPaths.get(i);
-            if(p.equals(fontPath) && Integer.valueOf(String.valueOf(fonts.keySet().toArray()[i])) == fontSize) return true;
+            if(p.equals(fontPath) && fontSizes.get(i) == fontSize) return true;
         }
         return false;
     }
@@ -40,7 +40,8 @@ public class mFontManager {
             parameter.size = fontSize;
             font = mFontGenerator.getFont(fontPath, parameter);
 
-            fonts.put(fontSize, font);
+            fonts.add(font);
+            fontSizes.add(fontSize);
             fontPaths.add(fontPath);
         }
 
@@ -51,15 +52,16 @@ public class mFontManager {
         for (int i = 0; i < fontPaths.size; ++i){
             String p = fontPaths.get(i);
 
-            if(p.equals(fontPath) && Integer.valueOf(String.valueOf(fonts.keySet().toArray()[i])) == fontSize) return (BitmapFont) fonts.values().toArray()[i];
+            if(p.equals(fontPath) && fontSizes.get(i) == fontSize) return fonts.get(i);
         }
         return null;
     }
 
     public static void dispose(){
         check();
-        for (BitmapFont font: fonts.values()) font.dispose();
+        for (BitmapFont font: fonts) font.dispose();
         fonts.clear();
+        fontSizes.clear();
         fontPaths.clear();
     }
 }

@@ -72,6 +72,11 @@ public class mScreenManager {
                 e.printStackTrace();
             }
         }
+
+        menuScreen = null;
+        selectCarScreen = null;
+        highScore = null;
+        optionScreen = null;
     }
 
     private static boolean isNotNull(mScreen screen){

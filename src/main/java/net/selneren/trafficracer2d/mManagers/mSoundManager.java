@@ -207,5 +207,8 @@ public class mSoundManager {
 		
 		if(truckHorn != null) truckHorn.dispose();
 		if(click != null) click.dispose();
+		gamebg = scoreBg = carSound = carAccelSound = null;
+		carCrash = coinTick = truckHorn = click = null;
+		carHorn = null;
 	}
 }

@@ -195,6 +195,7 @@ public class mAdScreen extends mScreen {
 				goPlay();
 	}
 	public void init(){
+		stage.dispose();
 		stage=new Stage(viewport);
 		table=new Table();
 		table.setPosition(0,0);

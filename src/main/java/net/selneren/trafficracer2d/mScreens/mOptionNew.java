@@ -86,6 +86,7 @@ public class mOptionNew extends mScreen{
         pixmap.drawPixel(0, 1);
         Drawable line   = mConverter.getDrawable( new Texture(pixmap) );
         ((TextureRegionDrawable)line).getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        pixmap.dispose();
         Image lineImage;
 
         mainTable = new Table();

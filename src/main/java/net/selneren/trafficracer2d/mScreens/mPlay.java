@@ -21,6 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
@@ -991,7 +992,7 @@ public class mPlay extends mScreen {
     private void stepWorld(float deltaTime) {
         accumulator += Math.min(deltaTime, 0.25f);
 
-        if(accumulator >= STEP_TIME) {
+        while(accumulator >= STEP_TIME) {
             accumulator -= STEP_TIME;
             world.step(STEP_TIME, 6, 2);
         }
@@ -1081,6 +1082,7 @@ public class mPlay extends mScreen {
         trafficLight.dispose();
         speedAndLevel.dispose();
         shadeBg.dispose();
+        ((TextureRegionDrawable) breakTab.getBackground()).getRegion().getTexture().dispose();
         pauseUi.dispose();
         health.dispose();
         if (drawMinimap && carDebugger != null)

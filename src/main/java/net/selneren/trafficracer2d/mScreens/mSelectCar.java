@@ -603,6 +603,8 @@ public class mSelectCar extends mScreen
             ((TextureRegionDrawable) img.getDrawable()).getRegion().getTexture().dispose();
 
         images.clear();
+        ((TextureRegionDrawable) playBtn.getStyle().up).getRegion().getTexture().dispose();
+        ((TextureRegionDrawable) playBtn.getStyle().down).getRegion().getTexture().dispose();
         unlockFont.dispose();
     }
 

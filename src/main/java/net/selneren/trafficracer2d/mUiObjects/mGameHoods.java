@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ProgressBar;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 
 import net.selneren.trafficracer2d.mManagers.mFontManager;
@@ -160,6 +161,9 @@ public class mGameHoods implements mGameHoodsAction {
     public void dispose() {
         table.clear();
         clickListener.cancel();
+        ((TextureRegionDrawable) soundOn).getRegion().getTexture().dispose();
+        ((TextureRegionDrawable) soundOff).getRegion().getTexture().dispose();
+        ((TextureRegionDrawable) pauseBtn.getStyle().imageUp).getRegion().getTexture().dispose();
     }
 
     @Override

@@ -15,18 +15,22 @@ public class mLabel extends Label {
 
     public mLabel(CharSequence text, Skin skin) {
         super(text, skin);
+        this.text = text.toString();
     }
 
     public mLabel(CharSequence text, Skin skin, String styleName) {
         super(text, skin, styleName);
+        this.text = text.toString();
     }
 
     public mLabel(CharSequence text, Skin skin, String fontName, Color color) {
         super(text, skin, fontName, color);
+        this.text = text.toString();
     }
 
     public mLabel(CharSequence text, Skin skin, String fontName, String colorName) {
         super(text, skin, fontName, colorName);
+        this.text = text.toString();
     }
 
     @Override

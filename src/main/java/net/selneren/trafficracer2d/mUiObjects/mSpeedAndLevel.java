@@ -36,6 +36,7 @@ public class mSpeedAndLevel
 		Pixmap pixmap = new Pixmap(1, 1, Pixmap.Format.RGB888);
 		pixmap.setColor(mColor.black);
 		pixmap.fill();
+		pixmap.dispose();
 		tableBg = mConverter.getDrawable(mTextureManager.getTexture("Backgrounds/speed_bg.png"));
 
 		table = new Table();

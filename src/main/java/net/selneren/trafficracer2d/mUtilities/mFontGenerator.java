@@ -30,6 +30,7 @@ public class mFontGenerator {
 	{
 		for (FreeTypeFontGenerator fontGen : fontGenerator.values()) 
 			fontGen.dispose();
+		fontGenerator.clear();
 	}
 	
 	public static FreeTypeFontParameter getParameter()

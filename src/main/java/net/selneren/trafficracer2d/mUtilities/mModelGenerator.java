@@ -104,6 +104,11 @@ public class mModelGenerator
 		return texture;
 	}
 	
+	public static void dispose()
+	{
+		textureList = null;
+	}
+	
 	private static String getName(int Id)
 	{
 		return mCarData.getModelName(Id);

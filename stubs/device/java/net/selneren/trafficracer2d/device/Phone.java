@@ -42,6 +42,8 @@ public class Phone {
     private final ShadowSensorManager sensors;
     public final ActivityController<AndroidLauncher> controller;
     public final AndroidLauncher launcher;
+    /** Seconds between frames: a slower phone renders fewer frames a second. */
+    public float frameTime = FRAME;
 
     public Phone() {
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(3600 * 1000, 0));
@@ -64,7 +66,7 @@ public class Phone {
     }
 
     /**
-     * Renders frames as the GL thread would, each FRAME seconds after the last on libGDX's clock and
+     * Renders frames as the GL thread would, each frameTime seconds after the last on libGDX's clock and
      * on Robolectric's, then runs the main looper.
      */
     public void frames(int count) {
@@ -72,8 +74,8 @@ public class Phone {
             Field lastFrameTime = AndroidGraphics.class.getDeclaredField("lastFrameTime");
             lastFrameTime.setAccessible(true);
             for (int f = 0; f < count; f++) {
-                SystemClock.sleep((long) (FRAME * 1000));
-                lastFrameTime.setLong(graphics(), System.nanoTime() - (long) (FRAME * 1e9));
+                SystemClock.sleep((long) (frameTime * 1000));
+                lastFrameTime.setLong(graphics(), System.nanoTime() - (long) (frameTime * 1e9));
                 graphics().onDrawFrame(gl);
                 ShadowLooper.idleMainLooper();
             }
@@ -83,7 +85,7 @@ public class Phone {
     }
 
     public void seconds(float seconds) {
-        frames(Math.round(seconds / FRAME));
+        frames(Math.round(seconds / frameTime));
     }
 
     public void tap(float x, float y) {

@@ -50,9 +50,9 @@ public class mHealthHandler {
             float dis = 0f;
             if(isRandomDistance()){
                 if(i == 0){
-                    dis = getStartAt() + getRandomDistance();
+                    dis = getRandomDistance();
                 } else {
-                    dis = objects.get(objects.size - 1).getY() + getRandomDistance();
+                    dis = objects.get(objects.size - 1).getY() - getStartAt() + getRandomDistance();
                 }
             } else {
                 dis = i * distance;

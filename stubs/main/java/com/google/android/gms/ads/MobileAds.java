@@ -32,6 +32,7 @@ public final class MobileAds {
                 AdService.post("rewarded video " + adUnitId + " load", new Runnable() {
                     @Override
                     public void run() {
+                        if (listener == null) return;
                         loaded = online;
                         if (online) listener.onRewardedVideoAdLoaded();
                         else listener.onRewardedVideoAdFailedToLoad(AdService.ERROR_CODE_NETWORK_ERROR);
@@ -46,12 +47,19 @@ public final class MobileAds {
                 AdService.post("rewarded video show", new Runnable() {
                     @Override
                     public void run() {
+                        if (listener == null) return;
                         listener.onRewardedVideoAdOpened();
                         listener.onRewardedVideoStarted();
                         listener.onRewarded(new RewardItem() {});
                         listener.onRewardedVideoAdClosed();
                     }
                 });
+            }
+
+            @Override
+            public void destroy(Context context) {
+                listener = null;
+                loaded = false;
             }
         };
     }
