@@ -19,6 +19,7 @@ import net.selneren.trafficracer2d.mAds.mAdsController;
 import net.selneren.trafficracer2d.mBilling.mBillingInterface;
 import net.selneren.trafficracer2d.mData.mPlayData;
 import net.selneren.trafficracer2d.mData.mScoreData;
+import net.selneren.trafficracer2d.mData.mValues;
 
 public class mAppInterface {
 
@@ -94,7 +95,7 @@ public class mAppInterface {
 
 			@Override
 			public String getCurrentPlayer() {
-				return preference.getString("Name", "Player Name");
+				return preference.getString("Name", mValues.DEFAULT_NAME);
 			}
 
 			@Override

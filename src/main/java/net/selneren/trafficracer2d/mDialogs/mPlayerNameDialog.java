@@ -62,7 +62,7 @@ public class mPlayerNameDialog {
             curName = "";
         }
         textField = new TextField(curName, tfs);
-        textField.setMessageText("Player Name");
+        textField.setMessageText(mValues.DEFAULT_NAME);
         contentTab.add(textField).size(dialogBg.getMinWidth()-60, 80);
         labelStyle = new Label.LabelStyle(font, Color.DARK_GRAY);
 

@@ -18,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
+import net.selneren.trafficracer2d.mData.mPath;
 import net.selneren.trafficracer2d.mManagers.mFontManager;
 import net.selneren.trafficracer2d.mUtilities.mConverter;
 import net.selneren.trafficracer2d.mUtilities.mFontGenerator;
@@ -42,14 +43,14 @@ public class mRateDialog {
 		table.setBackground(mConverter.getDrawable(mTextureGenerator.getTexture(1, 1, new Color(0,0,0,0.5f))));
 		table.setColor(1, 1, 1, 0);
 		
-		BitmapFont labelFont = mFontManager.getFont("Fonts/4995.ttf", 40);
-		BitmapFont textFont =  mFontManager.getFont("Fonts/4995.ttf", 25);
+		BitmapFont labelFont = mFontManager.getFont(mPath.curveFont, 40);
+		BitmapFont textFont =  mFontManager.getFont(mPath.curveFont, 25);
 		
 		FreeTypeFontGenerator.FreeTypeFontParameter p = mFontGenerator.getParameter();
 		p.size = 40;
 		p.borderColor = Color.LIGHT_GRAY;
 		p.borderWidth = 0.5f;
-		btnFont = mFontGenerator.getFont("Fonts/4995.ttf", p);
+		btnFont = mFontGenerator.getFont(mPath.curveFont, p);
 		
 		Window.WindowStyle dialogStyle = new Window.WindowStyle(labelFont, Color.BLACK, d);
 		

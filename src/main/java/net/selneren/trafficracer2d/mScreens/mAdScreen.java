@@ -12,6 +12,8 @@ import com.badlogic.gdx.utils.Align;
 
 import net.selneren.trafficracer2d.mAds.mInterstitialAdListener;
 import net.selneren.trafficracer2d.mAds.mRewardVideoAdListener;
+import net.selneren.trafficracer2d.mData.mColor;
+import net.selneren.trafficracer2d.mData.mPath;
 import net.selneren.trafficracer2d.mGame;
 import net.selneren.trafficracer2d.mManagers.mFontManager;
 import net.selneren.trafficracer2d.mManagers.mScreenManager;
@@ -200,14 +202,14 @@ public class mAdScreen extends mScreen {
 		table=new Table();
 		table.setPosition(0,0);
 		table.setSize(720,1280);
-		Label.LabelStyle labelStyle=new Label.LabelStyle(mFontManager.getFont("Fonts/4995.ttf",40),Color.WHITE);
+		Label.LabelStyle labelStyle=new Label.LabelStyle(mFontManager.getFont(mPath.curveFont,40),Color.WHITE);
 		Label loadingLab=new Label("Please wait...",labelStyle);
 
 		table.align(Align.center);
 		table.add(loadingLab);
 
 		Pixmap pixmap =new Pixmap(1, 1, Pixmap.Format.RGBA4444);
-		pixmap.setColor(Color.valueOf("#212121"));
+		pixmap.setColor(mColor.black);
 		pixmap.fill();
 		texture=new Texture(pixmap);
 		table.setBackground(mConverter.getDrawable(texture));

@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 
+import net.selneren.trafficracer2d.mData.mPath;
 import net.selneren.trafficracer2d.mData.mScoreData;
 import net.selneren.trafficracer2d.mGame;
 import net.selneren.trafficracer2d.mManagers.mFontManager;
@@ -47,13 +48,13 @@ public class mHighScore extends mScreen {
 	public mHighScore(mGame game) {
 		super(game);
 
-		BitmapFont nameFont=mFontManager.getFont("Fonts/4995.ttf", 30);
+		BitmapFont nameFont=mFontManager.getFont(mPath.curveFont, 30);
 		nameLabStyl =new Label.LabelStyle(nameFont, Color.WHITE);
 
-		BitmapFont scoreFont=mFontManager.getFont("Fonts/4995.ttf",35);
+		BitmapFont scoreFont=mFontManager.getFont(mPath.curveFont,35);
 		scoreLabStyl=new Label.LabelStyle(scoreFont, Color.WHITE);
 
-		BitmapFont norLabFont=mFontManager.getFont("Fonts/4995.ttf",20);
+		BitmapFont norLabFont=mFontManager.getFont(mPath.curveFont,20);
 		norLabStyl =new Label.LabelStyle(norLabFont, Color.WHITE);
 
 		tabBg= mConverter.getDrawable(mTextureGenerator.getTexture(1, 1, new Color(0.0f,0.0f,0.0f,0.7f)));
@@ -64,7 +65,7 @@ public class mHighScore extends mScreen {
 		bronze=new Image(mTextureManager.getTexture("Medals/bronze.png"));
 
 		background=new mMovingBackground("Backgrounds/redBg.png");
-		BitmapFont highScoreFont=mFontManager.getFont("Fonts/4995.ttf",45);
+		BitmapFont highScoreFont=mFontManager.getFont(mPath.curveFont,45);
 		highScoreLab=new Label("HIGHSCORE",new Label.LabelStyle(highScoreFont,Color.WHITE));
 
 		space=30f;

@@ -16,6 +16,7 @@ import com.badlogic.gdx.utils.Array;
 
 import net.selneren.trafficracer2d.mControllers.mRoadController;
 import net.selneren.trafficracer2d.mData.mCarData;
+import net.selneren.trafficracer2d.mData.mPath;
 import net.selneren.trafficracer2d.mGame;
 import net.selneren.trafficracer2d.mGameObjects.mRoads.mGrassRoad;
 import net.selneren.trafficracer2d.mManagers.mFontManager;
@@ -113,7 +114,7 @@ public class mHint extends mScreen {
         bgTable.setBackground(mConverter.getDrawable(mTextureGenerator.getTexture(1, 1, new Color(0, 0, 0, 0.75f))));
         bgTable.setColor(1, 1, 1, 0);
 
-        tapLab = new Label("Tap to continue!", new Label.LabelStyle(mFontManager.getFont("Fonts/4995.ttf", 45), Color.GREEN));
+        tapLab = new Label("Tap to continue!", new Label.LabelStyle(mFontManager.getFont(mPath.curveFont, 45), Color.GREEN));
         tapLab.setWidth(720);
         tapLab.setPosition(0, 75);
         tapLab.setAlignment(Align.center);

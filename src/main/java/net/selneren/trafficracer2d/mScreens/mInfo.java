@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
+import net.selneren.trafficracer2d.mData.mPath;
 import net.selneren.trafficracer2d.mGame;
 import net.selneren.trafficracer2d.mGameObjects.mBackground;
 import net.selneren.trafficracer2d.mManagers.mFontManager;
@@ -41,9 +42,9 @@ public class mInfo extends mScreen {
         creditTable.setSize(720, 1984);
 
 
-        headLabStyl = new Label.LabelStyle(mFontManager.getFont("Fonts/4995.ttf", 40), Color.WHITE);
-        nameLabStyl = new Label.LabelStyle(mFontManager.getFont("Fonts/4995.ttf", 30), Color.WHITE);
-        tinyLabStyl = new Label.LabelStyle(mFontManager.getFont("Fonts/4995.ttf",20), Color.WHITE);
+        headLabStyl = new Label.LabelStyle(mFontManager.getFont(mPath.curveFont, 40), Color.WHITE);
+        nameLabStyl = new Label.LabelStyle(mFontManager.getFont(mPath.curveFont, 30), Color.WHITE);
+        tinyLabStyl = new Label.LabelStyle(mFontManager.getFont(mPath.curveFont,20), Color.WHITE);
 
 
         Image image = new Image(mTextureManager.getTexture("Backgrounds/logo.png"));

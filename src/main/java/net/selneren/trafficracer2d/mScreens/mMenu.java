@@ -19,6 +19,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 
 import net.selneren.trafficracer2d.mBilling.mBillAction;
+import net.selneren.trafficracer2d.mData.mPath;
+import net.selneren.trafficracer2d.mData.mValues;
 import net.selneren.trafficracer2d.mDialogs.mExitDialog;
 import net.selneren.trafficracer2d.mDialogs.mPlayerNameDialog;
 import net.selneren.trafficracer2d.mGame;
@@ -88,7 +90,7 @@ public class mMenu extends mScreen {
         btnBg = mConverter.getDrawable(new Texture("Buttons/button_bg.png"));
         btnPrsdBg = mConverter.getDrawable(new Texture("Buttons/button_bg.png"));
         ((TextureRegionDrawable) btnPrsdBg).getRegion().flip(false, true);
-        font = mFontManager.getFont("Fonts/4995.ttf", 30);
+        font = mFontManager.getFont(mPath.curveFont, 30);
         ImageTextButton.ImageTextButtonStyle style = new ImageTextButton.ImageTextButtonStyle(btnBg, btnPrsdBg, btnBg, font);
         playNowBtn = new ImageTextButton("Play Now", style);
         scoreBtn = new ImageTextButton("Highscore", style);
@@ -158,8 +160,8 @@ public class mMenu extends mScreen {
                 Actor actor = event.getListenerActor();
                 if (actor == playNowBtn) {
                     if (anInterface.hint()) { // ask for a name while the default one is still set
-                        if (game.getAndroidInterface().getCurrentPlayer().equals("Player Name") &&
-                                game.getAndroidInterface().getCurrentPlayer().equals("Player Name")) {
+                        if (game.getAndroidInterface().getCurrentPlayer().equals(mValues.DEFAULT_NAME) &&
+                                game.getAndroidInterface().getCurrentPlayer().equals(mValues.DEFAULT_NAME)) {
                             goPlay = true;
                             playerNameDialog.show(stage);
                         }

@@ -20,6 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 
 import net.selneren.trafficracer2d.mAndroidInterface;
+import net.selneren.trafficracer2d.mData.mPath;
 import net.selneren.trafficracer2d.mGame;
 import net.selneren.trafficracer2d.mManagers.mFontManager;
 import net.selneren.trafficracer2d.mManagers.mScreenManager;
@@ -99,8 +100,8 @@ public class mOptionNew extends mScreen{
 
         // ** Labels Initialize **
 
-        font35 = mFontManager.getFont("Fonts/4995.ttf", 35);
-        font40 = mFontManager.getFont("Fonts/4995.ttf", 40);
+        font35 = mFontManager.getFont(mPath.curveFont, 35);
+        font40 = mFontManager.getFont(mPath.curveFont, 40);
 
         headLabStyl = new Label.LabelStyle(font40, Color.WHITE);
         normLabStyl = new Label.LabelStyle(font35, Color.WHITE);

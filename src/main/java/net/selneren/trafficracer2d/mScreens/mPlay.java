@@ -35,6 +35,7 @@ import net.selneren.trafficracer2d.mControllers.mSwipeController;
 import net.selneren.trafficracer2d.mControllers.mTrafficController;
 import net.selneren.trafficracer2d.mControllers.mTurnController;
 import net.selneren.trafficracer2d.mData.mCarData;
+import net.selneren.trafficracer2d.mData.mPath;
 import net.selneren.trafficracer2d.mData.mPlayData;
 import net.selneren.trafficracer2d.mData.mScoreData;
 import net.selneren.trafficracer2d.mDialogs.mGameOverDialog;
@@ -239,7 +240,7 @@ public class mPlay extends mScreen {
         lanSpeed = new float[]{speedLimit + accelLimit * lanSpeedPercent[0],speedLimit + accelLimit * lanSpeedPercent[1],speedLimit + accelLimit * lanSpeedPercent[2]};
 
         world = new World(gravity, false);
-        bodyEditorLoader = new BodyEditorLoader(Gdx.files.internal("Cars/cars.json"));
+        bodyEditorLoader = new BodyEditorLoader(Gdx.files.internal(mPath.models));
 
         BodyDef bodyDef = new BodyDef();
         bodyDef.position.set(720/2f/100f, (carSize.y / 2f + 100)/100f);
@@ -561,7 +562,7 @@ public class mPlay extends mScreen {
         pixmap.dispose();
 
         breakTab.setBackground(mConverter.getDrawable(breakTabBg));
-        breakTab.add(new Label("Break!",new Label.LabelStyle(mFontManager.getFont("Fonts/4995.ttf",35),Color.WHITE)));
+        breakTab.add(new Label("Break!",new Label.LabelStyle(mFontManager.getFont(mPath.curveFont,35),Color.WHITE)));
         breakTab.setVisible(false);
         stage.addActor(breakTab);
 

@@ -22,6 +22,7 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
 import net.selneren.trafficracer2d.mData.mCarData;
+import net.selneren.trafficracer2d.mData.mPath;
 import net.selneren.trafficracer2d.mDialogs.mRateDialog;
 import net.selneren.trafficracer2d.mGame;
 import net.selneren.trafficracer2d.mManagers.mFontManager;
@@ -109,7 +110,7 @@ public class mSelectCar extends mScreen
     {
         super(game);
 
-        normalFont = mFontManager.getFont("Fonts/4995.ttf", 50);
+        normalFont = mFontManager.getFont(mPath.curveFont, 50);
         Label.LabelStyle textLabStyl = new Label.LabelStyle(normalFont, Color.WHITE);
 
         FreeTypeFontGenerator.FreeTypeFontParameter parameter = mFontGenerator.getParameter();
@@ -117,7 +118,7 @@ public class mSelectCar extends mScreen
         parameter.shadowOffsetX = 3;
         parameter.shadowOffsetY = -3;
         parameter.shadowColor = new Color(0, 0, 0, 0.5f);
-        unlockFont = mFontGenerator.getFont("Fonts/4995.ttf", parameter);
+        unlockFont = mFontGenerator.getFont(mPath.curveFont, parameter);
 
         Label.LabelStyle unlkLabStyl = new Label.LabelStyle(unlockFont, Color.WHITE);
 
@@ -130,7 +131,7 @@ public class mSelectCar extends mScreen
         titleTab.setSize(720, 120);
         titleTab.setPosition(0, 1280 - adHeight - titleTab.getHeight());
 
-        titleFont = mFontManager.getFont("Fonts/4995.ttf", 60);
+        titleFont = mFontManager.getFont(mPath.curveFont, 60);
         Label.LabelStyle labelStyle = new Label.LabelStyle(titleFont, Color.WHITE);
         titleLab = new Label("Select Car", labelStyle);
         titleLab.setAlignment(Align.center);

@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 
+import net.selneren.trafficracer2d.mData.mPath;
 import net.selneren.trafficracer2d.mManagers.mFontManager;
 import net.selneren.trafficracer2d.mManagers.mTextureManager;
 import net.selneren.trafficracer2d.mUtilities.mConverter;
@@ -55,7 +56,7 @@ public class mGameHoods implements mGameHoodsAction {
         table.setPosition(0, 1280 - table.getHeight());
         table.pad(10);
 
-        textFont = mFontManager.getFont("Fonts/4995.ttf", 30);
+        textFont = mFontManager.getFont(mPath.curveFont, 30);
         numFont = textFont;
 
         Label.LabelStyle textlabStyl = new Label.LabelStyle(textFont, Color.WHITE);

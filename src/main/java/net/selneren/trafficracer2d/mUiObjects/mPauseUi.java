@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
+import net.selneren.trafficracer2d.mData.mPath;
 import net.selneren.trafficracer2d.mManagers.mFontManager;
 import net.selneren.trafficracer2d.mManagers.mTextureManager;
 import net.selneren.trafficracer2d.mUtilities.mConverter;
@@ -46,13 +47,13 @@ public class mPauseUi implements mPauseUiAction {
         pauseTab.setScale(0);
         pauseTab.setBackground(mConverter.getDrawable(mTextureManager.getTexture("Backgrounds/pause_bg.png")));
 
-        pausedFont = mFontManager.getFont("Fonts/4995.ttf", 60);
+        pausedFont = mFontManager.getFont(mPath.curveFont, 60);
 
         FreeTypeFontGenerator.FreeTypeFontParameter parameter = mFontGenerator.getParameter();
         parameter.size = 35;
         parameter.borderColor = Color.LIGHT_GRAY;
         parameter.borderWidth = 1;
-        resumeFont = mFontGenerator.getFont("Fonts/4995.ttf", parameter);
+        resumeFont = mFontGenerator.getFont(mPath.curveFont, parameter);
 
 
         Label.LabelStyle pausedLabStyl = new Label.LabelStyle(pausedFont, Color.WHITE);

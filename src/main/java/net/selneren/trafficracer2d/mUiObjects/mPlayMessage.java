@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
 
+import net.selneren.trafficracer2d.mData.mPath;
 import net.selneren.trafficracer2d.mManagers.mFontManager;
 
 public class mPlayMessage
@@ -35,7 +36,7 @@ public class mPlayMessage
 		centerTab.setTransform(true);
 		centerTab.setOrigin(centerTab.getWidth() / 2f, centerTab.getHeight() / 2f);
 
-		messageFont = mFontManager.getFont("Fonts/4995.ttf", 50);
+		messageFont = mFontManager.getFont(mPath.curveFont, 50);
 		Label.LabelStyle labelStyle = new Label.LabelStyle(messageFont, Color.WHITE);
 		msgLab = new Label("Message!", labelStyle);
 		msgLab.setAlignment(Align.center);

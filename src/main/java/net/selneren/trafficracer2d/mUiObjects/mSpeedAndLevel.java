@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Align;
 
 import net.selneren.trafficracer2d.mData.mColor;
+import net.selneren.trafficracer2d.mData.mPath;
 import net.selneren.trafficracer2d.mManagers.mFontManager;
 import net.selneren.trafficracer2d.mManagers.mTextureManager;
 import net.selneren.trafficracer2d.mUtilities.mConverter;
@@ -45,8 +46,8 @@ public class mSpeedAndLevel
 		table.setPosition(0, 1280f - hoodHeight - table.getHeight());
 		table.padBottom(5);
 
-		labFont = mFontManager.getFont("Fonts/4995.ttf", 35);
-		smallFont = mFontManager.getFont("Fonts/4995.ttf", 25);
+		labFont = mFontManager.getFont(mPath.curveFont, 35);
+		smallFont = mFontManager.getFont(mPath.curveFont, 25);
 		Label.LabelStyle labelStyle = new Label.LabelStyle(labFont, Color.WHITE);
 		Label.LabelStyle smallLabStyle = new Label.LabelStyle(smallFont, Color.WHITE);
 

@@ -9,6 +9,7 @@ import java.util.Random;
 
 import net.selneren.trafficracer2d.mBox2D.BodyEditorLoader;
 import net.selneren.trafficracer2d.mData.mCarData;
+import net.selneren.trafficracer2d.mData.mPath;
 import net.selneren.trafficracer2d.mGameObjects.mCar;
 import net.selneren.trafficracer2d.mGameObjects.mCarModel;
 import net.selneren.trafficracer2d.mManagers.mTextureManager;
@@ -71,7 +72,7 @@ public class mModelGenerator
 	private static void checkGenerator()
 	{
 		if( bodyEditorLoader == null)
-			bodyEditorLoader = new BodyEditorLoader(Gdx.files.internal("Cars/cars.json"));
+			bodyEditorLoader = new BodyEditorLoader(Gdx.files.internal(mPath.models));
 		
 		if (random == null)
 			random = new Random();

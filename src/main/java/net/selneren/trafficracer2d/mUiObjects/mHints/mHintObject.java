@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
 
+import net.selneren.trafficracer2d.mData.mPath;
 import net.selneren.trafficracer2d.mManagers.mFontManager;
 import net.selneren.trafficracer2d.mUtilities.mConverter;
 import net.selneren.trafficracer2d.mUtilities.mTextureGenerator;
@@ -37,8 +38,8 @@ public abstract class mHintObject
 		table.setTransform(true);
 		table.setOrigin(table.getWidth()/2, table.getHeight()/2);
 		
-		labelStyle = new Label.LabelStyle(mFontManager.getFont("Fonts/4995.ttf", 45),Color.WHITE);
-		titleLab = new Label(title,new Label.LabelStyle(mFontManager.getFont("Fonts/4995.ttf", 60),Color.WHITE));
+		labelStyle = new Label.LabelStyle(mFontManager.getFont(mPath.curveFont, 45),Color.WHITE);
+		titleLab = new Label(title,new Label.LabelStyle(mFontManager.getFont(mPath.curveFont, 60),Color.WHITE));
 		titleLab.setSize(Width, 200);
 		titleLab.setPosition(0, Height-titleLab.getHeight());
 		titleLab.setAlignment(Align.center);

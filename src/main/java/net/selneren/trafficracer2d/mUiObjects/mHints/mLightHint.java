@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Align;
 
+import net.selneren.trafficracer2d.mData.mPath;
 import net.selneren.trafficracer2d.mManagers.mFontManager;
 import net.selneren.trafficracer2d.mManagers.mTextureManager;
 import net.selneren.trafficracer2d.mUtilities.mConverter;
@@ -102,7 +103,7 @@ public class mLightHint extends mHintObject {
         // Creates the messaage to pealy with the down area.
         msgLab = new Label("Don't forget to\nwatch while driving!",
                 new Label.LabelStyle(
-                        mFontManager.getFont("Fonts/4995.ttf", 30),
+                        mFontManager.getFont(mPath.curveFont, 30),
                         Color.WHITE));
         msgLab.setAlignment(Align.center);
         msgLab.setPosition(mMath.getCenterX(msgLab.getWidth()), Height * 0.32f);
