@@ -6,6 +6,7 @@ import com.badlogic.gdx.utils.Array;
 import java.util.HashMap;
 import java.util.Random;
 
+import net.selneren.trafficracer2d.mData.mValues;
 import net.selneren.trafficracer2d.mGameObjects.mCar;
 
 public class mTurnController {
@@ -68,7 +69,7 @@ public class mTurnController {
 	}
 
 	private boolean isCarInTopScreen(mCar car) {
-		float y = car.getBody().getPosition().y * 100f;
+		float y = car.getBody().getPosition().y * mValues.PPM;
 		return ((1280 - topDis > y) && (1280
 				- topDis * 2 < y));
 	}
@@ -94,7 +95,7 @@ public class mTurnController {
 	public void turnNextLan(mCar car) {
 		car.setLan(car.getLan() + 1);
 		float lanPos = (getLanPos(car.getLan()) + getLanWidth() / 2)
-				/ 100f;
+				/ mValues.PPM;
 		car.setStaticPosition(lanPos, car.getPosition().y);
 		car.setSpeed(0, getLanSpeed(car.getLan()));
 	}
@@ -103,7 +104,7 @@ public class mTurnController {
 
 		car.setLan(car.getLan() - 1);
 		float lanPos = (getLanPos(car.getLan()) + getLanWidth() / 2)
-				/ 100f;
+				/ mValues.PPM;
 		car.setStaticPosition(lanPos, car.getPosition().y);
 		car.setSpeed(0, getLanSpeed(car.getLan()));
 	}
@@ -112,7 +113,7 @@ public class mTurnController {
 
 		car.setLan(car.getLan() + 1);
 		float lanPos = (getLanPos(car.getLan()) + getLanWidth() / 2)
-				/ 100f;
+				/ mValues.PPM;
 		car.setPosition(lanPos, car.getPosition().y);
 		car.setStaticPosition(lanPos, car.getPosition().y);
 		car.setSpeed(0, getLanSpeed(car.getLan()));
@@ -122,7 +123,7 @@ public class mTurnController {
 
 		car.setLan(car.getLan() - 1);
 		float lanPos = (getLanPos(car.getLan()) + getLanWidth() / 2)
-				/ 100f;
+				/ mValues.PPM;
 		car.setPosition(lanPos, car.getPosition().y);
 		car.setStaticPosition(lanPos, car.getPosition().y);
 		car.setSpeed(0, getLanSpeed(car.getLan()));

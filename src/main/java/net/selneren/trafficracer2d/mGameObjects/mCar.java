@@ -11,6 +11,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
 
+import net.selneren.trafficracer2d.mData.mValues;
 import net.selneren.trafficracer2d.mUtilities.mMath;
 import net.selneren.trafficracer2d.mUtilities.mModelGenerator;
 
@@ -69,14 +70,14 @@ public class mCar {
     		if (tempSpeed.x == 0 && tempSpeed.y == 0) {
     			currentPosX = getBody().getPosition().x;
     			currentPosY = getBody().getPosition().y;
-    			targetPosX = ((((speed.x-currentSpeed.x)/100)*deltaTime)) + currentPosX;
-    			targetPosY = ((((speed.y-currentSpeed.y)/100)*deltaTime)) + currentPosY;
+    			targetPosX = ((((speed.x-currentSpeed.x)/mValues.PPM)*deltaTime)) + currentPosX;
+    			targetPosY = ((((speed.y-currentSpeed.y)/mValues.PPM)*deltaTime)) + currentPosY;
     			getBody().setTransform(targetPosX, targetPosY, getBody().getAngle());
     		} else {
     			currentPosX = getBody().getPosition().x;
     			currentPosY = getBody().getPosition().y;
-    			targetPosX = ((((tempSpeed.x-currentSpeed.x)/100)*deltaTime)) + currentPosX;
-    			targetPosY = ((((tempSpeed.y-currentSpeed.y)/100)*deltaTime)) + currentPosY;
+    			targetPosX = ((((tempSpeed.x-currentSpeed.x)/mValues.PPM)*deltaTime)) + currentPosX;
+    			targetPosY = ((((tempSpeed.y-currentSpeed.y)/mValues.PPM)*deltaTime)) + currentPosY;
     			getBody().setTransform(targetPosX, targetPosY, getBody().getAngle());
     		}
     	}
@@ -129,7 +130,7 @@ public class mCar {
     {
     	float targetX = body.getPosition().x;
     	float targetY = body.getPosition().y;
-    	float z = (((speed.y-currentSpeed.y)/100)*deltaTime)/2;
+    	float z = (((speed.y-currentSpeed.y)/mValues.PPM)*deltaTime)/2;
     	float distToMove = 0;
     	if (targetX>getStaticPosition().x) {
     		targetX += -z;
@@ -166,8 +167,8 @@ public class mCar {
    }
    
     public void updatePos() {
-    	position.set(getBody().getPosition().x*100-getSize().x/2, getBody().getPosition().y*100-getSize().y/2);
-    	rotation = body.getAngle()*57.295776f;
+    	position.set(getBody().getPosition().x*mValues.PPM-getSize().x/2, getBody().getPosition().y*mValues.PPM-getSize().y/2);
+    	rotation = body.getAngle()*MathUtils.radDeg;
     	setRect();
     }
     

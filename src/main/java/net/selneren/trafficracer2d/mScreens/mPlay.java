@@ -243,7 +243,7 @@ public class mPlay extends mScreen {
         bodyEditorLoader = new BodyEditorLoader(Gdx.files.internal(mPath.models));
 
         BodyDef bodyDef = new BodyDef();
-        bodyDef.position.set(720/2f/100f, (carSize.y / 2f + 100)/100f);
+        bodyDef.position.set(720/2f/PPM, (carSize.y / 2f + 100)/PPM);
         bodyDef.type = BodyDef.BodyType.DynamicBody;
         bodyDef.fixedRotation = true;
 
@@ -264,11 +264,11 @@ public class mPlay extends mScreen {
         }
 
 
-        leftWall = new mWall(road.getBorder()/100f,0,road.getBorder()/100f,12.8f);
-        rightWall = new mWall((720 - road.getBorder())/100f,0,(720 - road.getBorder())/100f,12.8f);
+        leftWall = new mWall(road.getBorder()/PPM,0,road.getBorder()/PPM,12.8f);
+        rightWall = new mWall((720 - road.getBorder())/PPM,0,(720 - road.getBorder())/PPM,12.8f);
         leftWall.addIn(world);
         rightWall.addIn(world);
-        point.set(carSize.x / 2f / 100f, carSize.y / 2f / 100f);
+        point.set(carSize.x / 2f / PPM, carSize.y / 2f / PPM);
 
         vel = new Vector2();
 
@@ -308,7 +308,7 @@ public class mPlay extends mScreen {
                     if(randomTruck[0] == i){
                         isTruck = true;
                     }
-                    bodyDef.position.set(lanPos,(-gap * i + start)/100f);
+                    bodyDef.position.set(lanPos,(-gap * i + start)/PPM);
 
                     mCarModel carModel;
                     if(isTruck){
@@ -325,7 +325,7 @@ public class mPlay extends mScreen {
                     car.setSpeed(0,speed);
                     car.setStaticPosition(bodyDef.position.x,bodyDef.position.y);
                     car.setLan(lan);
-                    bottomLimit = bottomLimit > car.getBody().getPosition().y * 100f?car.getBody().getPosition().y * 100f:bottomLimit;
+                    bottomLimit = bottomLimit > car.getBody().getPosition().y * PPM?car.getBody().getPosition().y * PPM:bottomLimit;
                     cars.add(car);
                 }
 
@@ -349,14 +349,14 @@ public class mPlay extends mScreen {
                     if(isTruck)
                         tMi++;
 
-                    bodyDef.position.set(lanPos,(gap * i + start)/100f);
+                    bodyDef.position.set(lanPos,(gap * i + start)/PPM);
                     mCar car = new mCar(carModel,isTruck ? truckSize.x : carSize.x);
                     car.createBody(world,bodyDef,fixtureDef);
                     car.updatePos();
                     car.setSpeed(0,speed);
                     car.setStaticPosition(bodyDef.position.x,bodyDef.position.y);
                     car.setLan(lan);
-                    topLimit = topLimit < car.getBody().getPosition().y * 100f?car.getBody().getPosition().y * 100f:topLimit;
+                    topLimit = topLimit < car.getBody().getPosition().y * PPM?car.getBody().getPosition().y * PPM:topLimit;
                     cars.add(car);
 
                 }
@@ -390,7 +390,7 @@ public class mPlay extends mScreen {
             public void playerHitOnRightWall(float x, float y) {
                 super.playerHitOnRightWall(x, y);
                 if(!inContact){
-                    fireEffect.start(x * 100f, y * 100f);
+                    fireEffect.start(x * PPM, y * PPM);
                     inContact = true;
                 }
 
@@ -403,7 +403,7 @@ public class mPlay extends mScreen {
             public void playerHitOnLeftWall(float x, float y) {
                 super.playerHitOnLeftWall(x, y);
                 if(!inContact){
-                    fireEffect.start(x * 100f, y * 100f);
+                    fireEffect.start(x * PPM, y * PPM);
                     inContact = true;
                 }
 
@@ -515,7 +515,7 @@ public class mPlay extends mScreen {
                         if(turnController.hasPreviousLan(player))
                             turnController.turnPreviousLan(player);
                         else
-                            player.setStaticPosition(player.getPosition().x - (road.getLanWidth()/100f), player.getPosition().y);
+                            player.setStaticPosition(player.getPosition().x - (road.getLanWidth()/PPM), player.getPosition().y);
                     }
                 }
 
@@ -527,7 +527,7 @@ public class mPlay extends mScreen {
                         if(turnController.hasNextLan(player))
                             turnController.turnNextLan(player);
                         else
-                            player.setStaticPosition(player.getPosition().x + (road.getLanWidth()/100f), player.getPosition().y);
+                            player.setStaticPosition(player.getPosition().x + (road.getLanWidth()/PPM), player.getPosition().y);
                     }
                 }
 
@@ -826,11 +826,11 @@ public class mPlay extends mScreen {
 
         for (int i = 0;i < cars.size;i++){
             mCar car = cars.get(i);
-            if(car.getPosition().y < (bottomLimit - 1280)/100f){
+            if(car.getPosition().y < (bottomLimit - 1280)/PPM){
                 int lan = getRandomLan();
-                float yPos = getFirstPos() + (car.getHeight() + gap)/100f;
-                if(car.getHeight()/2f + yPos < (1280/100f) && car.getHeight()/2f + yPos > 0){
-                    yPos = MathUtils.random((1280f + car.getHeight())/100f, (1280f + car.getHeight() + gap)/100f);
+                float yPos = getFirstPos() + (car.getHeight() + gap)/PPM;
+                if(car.getHeight()/2f + yPos < (1280/PPM) && car.getHeight()/2f + yPos > 0){
+                    yPos = MathUtils.random((1280f + car.getHeight())/PPM, (1280f + car.getHeight() + gap)/PPM);
                 }
 
                 car.setPosition(getLanPos(lan),yPos);
@@ -842,11 +842,11 @@ public class mPlay extends mScreen {
                 tempCloseCalls.removeValue(car,false);
             }
 
-            if(car.getPosition().y > (topLimit + 1280)/100f){
+            if(car.getPosition().y > (topLimit + 1280)/PPM){
                 int lan = getRandomLan();
-                float yPos = getLastPos() - (car.getHeight() + gap)/100f;
-                if(car.getHeight()/2f + yPos < (1280/100f) && car.getHeight()/2f + yPos > 0){
-                    yPos = MathUtils.random(-(car.getHeight()/100f), -(car.getHeight() + gap)/100f);
+                float yPos = getLastPos() - (car.getHeight() + gap)/PPM;
+                if(car.getHeight()/2f + yPos < (1280/PPM) && car.getHeight()/2f + yPos > 0){
+                    yPos = MathUtils.random(-(car.getHeight()/PPM), -(car.getHeight() + gap)/PPM);
                 }
                 car.setPosition(getLanPos(lan),yPos);
                 car.setLan(lan);
@@ -863,7 +863,7 @@ public class mPlay extends mScreen {
             car.transformToStaticPosition();
             car.update(deltaTime);
 
-            if(car.getPosition().y * 100f > (1280f + car.getHeight()/2) && car.getPosition().y < pos){
+            if(car.getPosition().y * PPM > (1280f + car.getHeight()/2) && car.getPosition().y < pos){
                 pos = car.getPosition().y;
                 upCommingCarLan = car.getLan();
             }
@@ -933,8 +933,8 @@ public class mPlay extends mScreen {
                 player.setRotation(rot.x);
             }
 
-            if (player.getPosition().y != (carSize.y / 2f + 160) / 100f) {
-                player.setPosition(player.getPosition().x, (carSize.y / 2f + 160) / 100f);
+            if (player.getPosition().y != (carSize.y / 2f + 160) / PPM) {
+                player.setPosition(player.getPosition().x, (carSize.y / 2f + 160) / PPM);
             }
 
             if (!isSwipe) {
@@ -950,7 +950,7 @@ public class mPlay extends mScreen {
             updateAfterWorldStep();
 
             player.updatePos();
-            distance += (accel + speed) / PPM * 2.6666666667f * deltaTime;
+            distance += (accel + speed) / PPM * mCarData.scaledSpeed * deltaTime;
 
             int tempSpeed = (int) Math.ceil(mMath.pixelToSpeed((accel + speed)));
             if (isDebug) {
@@ -1103,7 +1103,7 @@ public class mPlay extends mScreen {
         return random.nextInt(road.getNumOfLans());
     }
     private float getLanPos(int lan){
-        return (road.getLanPos()[lan] + road.getLanWidth()/2f)/100f;
+        return (road.getLanPos()[lan] + road.getLanWidth()/2f)/PPM;
     }
     private float getLanSpeed(int lan){
         return lanSpeed[lan];

@@ -186,7 +186,7 @@ public class mSelectCar extends mScreen
 
         octSize = rectWidth - (octSpace * 2);
 
-        images = new Array<Image>(6);
+        images = new Array<Image>(mCarData.numOfCars);
 
         lockImage = new Image(mConverter.getDrawable(mTextureManager.getTexture("Backgrounds/unlocked.png")));
         lockImage.setVisible(false);
@@ -285,7 +285,7 @@ public class mSelectCar extends mScreen
         paneTab.add(scrollPane);
         stage.addActor(paneTab);
 
-        for(int c = 0; c < 6; c++)
+        for(int c = 0; c < mCarData.numOfCars; c++)
         {
             Table table = new Table();
             table.setSize(720, rectHeight);

@@ -1,5 +1,8 @@
 package net.selneren.trafficracer2d.mUtilities;
 
+import net.selneren.trafficracer2d.mData.mCarData;
+import net.selneren.trafficracer2d.mData.mValues;
+
 public class mMath
 {
 	public static float lerp(float point1, float point2, float alpha)
@@ -9,12 +12,12 @@ public class mMath
 	
 	public static float convertSpeed(float pixel)
 	{
-		return (pixel * 1000) * 100 / 60 / 60;
+		return (pixel * 1000) * mValues.PPM / 60 / 60;
 	}
 	
 	public static float pixelToSpeed(float pixel)
 	{
-		return ((pixel / 100) / 1000) * 3600 * (8f / 3);
+		return ((pixel / mValues.PPM) / 1000) * 3600 * mCarData.scaledSpeed;
 	}
 
 	public static float getValue(int value, float returnPercent) 

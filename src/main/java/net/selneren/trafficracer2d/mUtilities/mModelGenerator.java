@@ -10,6 +10,7 @@ import java.util.Random;
 import net.selneren.trafficracer2d.mBox2D.BodyEditorLoader;
 import net.selneren.trafficracer2d.mData.mCarData;
 import net.selneren.trafficracer2d.mData.mPath;
+import net.selneren.trafficracer2d.mData.mValues;
 import net.selneren.trafficracer2d.mGameObjects.mCar;
 import net.selneren.trafficracer2d.mGameObjects.mCarModel;
 import net.selneren.trafficracer2d.mManagers.mTextureManager;
@@ -59,14 +60,14 @@ public class mModelGenerator
 	{
 		checkGenerator();
 		
-		bodyEditorLoader.attachFixture(car.getBody(), getTruckName(car.getId()), fixtureDef, car.getWidth() / 100);
+		bodyEditorLoader.attachFixture(car.getBody(), getTruckName(car.getId()), fixtureDef, car.getWidth() / mValues.PPM);
 	}
 	
 	public static void attachShape(mCar car, FixtureDef fixtureDef)
 	{
 		checkGenerator();
 		
-		bodyEditorLoader.attachFixture(car.getBody(), getName(car.getId()), fixtureDef, car.getWidth() / 100);
+		bodyEditorLoader.attachFixture(car.getBody(), getName(car.getId()), fixtureDef, car.getWidth() / mValues.PPM);
 	}
 	
 	private static void checkGenerator()
@@ -78,7 +79,7 @@ public class mModelGenerator
 			random = new Random();
 		
 		if( textureList == null)
-			textureList = new ObjectMap<Integer, Texture>(12);
+			textureList = new ObjectMap<Integer, Texture>(mValues.numModels);
 	}
 	
 	public static Texture getTruckTexture(int Id)
@@ -128,9 +129,9 @@ public class mModelGenerator
 		
 		do
 		{
-			id = random.nextInt(4);
+			id = random.nextInt(mCarData.numOfTrucks + 1);
 		}
-		while( id == 0 || id > 3 );
+		while( id == 0 || id > mCarData.numOfTrucks );
 		
 		return  id;
 	}
@@ -143,7 +144,7 @@ public class mModelGenerator
 		
 		do
 		{
-			id = random.nextInt(13);
+			id = random.nextInt(mValues.numModels + 1);
 		}
 		while( id == 0 || id == except);
 		
