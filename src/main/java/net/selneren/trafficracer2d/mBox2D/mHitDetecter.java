@@ -126,17 +126,17 @@ public class mHitDetecter implements ContactListener, mHitDetecterAction {
 	}
 
 	private boolean isCar(Fixture fixture) {
-		boolean tmp = false;
+		boolean isFound = false;
 
 		for (int c = 0; c < cars.size; c++) {
 			mCar car = cars.get(c);
 			if (car.getBody().getFixtureList().contains(fixture, false)) {
-				tmp = true;
+				isFound = true;
 				break;
 			}
 		}
 
-		return tmp;
+		return isFound;
 	}
 
 	public boolean isActive() {

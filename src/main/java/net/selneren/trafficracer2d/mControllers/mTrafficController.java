@@ -44,7 +44,7 @@ public class mTrafficController {
 			tempRect.set(rect.x, rect.y + rect.height, rect.width, distance);
 			for (int y = cars.size - 1; y >= 0; y--) {
 				mCar car2 = cars.get(y);
-				if (car2 == car1 == false
+				if (car2 != car1
 						&& tempRect.overlaps(car2.getSpriteRect())) {
 					isCarFound = true;
 					if (car2.getCurrentSpeed().y == Math.min(car2
@@ -57,7 +57,7 @@ public class mTrafficController {
 			if (tempRect.overlaps(rectangle)) {
 				isCarFound = true;
 				if (car1.getCurrentSpeed().y > player.getCurrentSpeed().y) {
-					if (car1.isInTempSpeed() == false) {
+					if (!car1.isInTempSpeed()) {
 						if (hornCars.containsKey(car1)) {
 							if (hornCars.get(car1) + 5000 > System
 									.currentTimeMillis()) {
@@ -83,12 +83,12 @@ public class mTrafficController {
 							.getCurrentSpeed().y);
 				}
 			}
-			if (isCarFound == false) {
+			if (!isCarFound) {
 				if (car1.isInTempSpeed()) {
 					car1.resetTempSpeed();
 				}
 			} else {
-				if (screenRect.overlaps(car1.getSpriteRect()) == false) {
+				if (!screenRect.overlaps(car1.getSpriteRect())) {
 					moveCarToOtherLan(car1);
 				}
 			}

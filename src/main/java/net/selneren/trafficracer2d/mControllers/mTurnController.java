@@ -77,7 +77,7 @@ public class mTurnController {
 	private boolean isCarIsAlone(mCar car) {
 		for (int c = 0; c < cars.size; c++) {
 			mCar otherCar = cars.get(c);
-			if (car.equals(otherCar) == false) {
+			if (!car.equals(otherCar)) {
 				otherCarRect.set(otherCar.getSpriteRect());
 				otherCarRect.setHeight(otherCarRect.getHeight() * 2);
 				otherCarRect.setY(otherCarRect.getY() - otherCarRect.getHeight()

@@ -281,7 +281,7 @@ public class mCar {
 	}
 
 	public boolean isInTempSpeed() {
-		return tempSpeed.isZero() == false;
+		return !tempSpeed.isZero();
 	}
 
 	private void setRect() {

@@ -23,7 +23,7 @@ import net.selneren.trafficracer2d.mManagers.mTextureManager;
 public class mInfo extends mScreen {
     private mBackground background;
     private Table creditTable;
-    private boolean Scroll;
+    private boolean scroll;
 
     private final int HEAD = 1, NAME = 2 , TINY = 3;
     private Label.LabelStyle headLabStyl, nameLabStyl,tinyLabStyl;
@@ -172,9 +172,9 @@ public class mInfo extends mScreen {
         super.getInput();
 
         if (Gdx.input.justTouched() || Gdx.input.isTouched()) {
-            Scroll = false;
+            scroll = false;
         } else {
-            Scroll = true;
+            scroll = true;
         }
     }
 
@@ -182,7 +182,7 @@ public class mInfo extends mScreen {
         super.update(deltaTime);
         stage.act(deltaTime);
 
-        if (Scroll) {
+        if (scroll) {
 
             creditTable.setY(creditTable.getY() > 1280 ? 1280 - creditTable.getHeight() : creditTable.getY() + (30 * deltaTime));
             if (creditTable.getY() <= -creditTable.getHeight() && !hide) creditTable.setY(1280 - creditTable.getHeight());

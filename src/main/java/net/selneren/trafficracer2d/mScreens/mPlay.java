@@ -215,14 +215,14 @@ public class mPlay extends mScreen {
 
         if(game.getAndroidInterface().isLeft()) {
             if(!isAutomatic)
-                controllerTab.add(accelBtn).size(130, (float) controllerTab.getHeight() - controllerTab.getPadTop() * 2);
+                controllerTab.add(accelBtn).size(130, controllerTab.getHeight() - controllerTab.getPadTop() * 2);
             controllerTab.add().expandX();
-            controllerTab.add(breakBtn).size(130, (float) controllerTab.getHeight() - controllerTab.getPadTop() * 2);
+            controllerTab.add(breakBtn).size(130, controllerTab.getHeight() - controllerTab.getPadTop() * 2);
         }else {
-            controllerTab.add(breakBtn).size(130, (float) controllerTab.getHeight() - controllerTab.getPadTop() * 2).align(Align.left);
+            controllerTab.add(breakBtn).size(130, controllerTab.getHeight() - controllerTab.getPadTop() * 2).align(Align.left);
             controllerTab.add().expandX();
             if(!isAutomatic)
-                controllerTab.add(accelBtn).size(130, (float) controllerTab.getHeight() - controllerTab.getPadTop() * 2).align(Align.right);
+                controllerTab.add(accelBtn).size(130, controllerTab.getHeight() - controllerTab.getPadTop() * 2).align(Align.right);
         }
         stage.addActor(controllerTab);
 
@@ -297,7 +297,7 @@ public class mPlay extends mScreen {
                     fixtureDef.isSensor = true;
                 }
 
-                int tMi = 1;
+                int truckId = 1;
                 for (int i=0;i < 6;i++) {
                     int start = -1500;
                     int lan = getRandomLan();
@@ -312,12 +312,12 @@ public class mPlay extends mScreen {
 
                     mCarModel carModel;
                     if(isTruck){
-                        carModel = mModelGenerator.getTruckModel(tMi);
+                        carModel = mModelGenerator.getTruckModel(truckId);
                     }else{
                         carModel = mModelGenerator.getRandomModel(player.getId(),false);
                     }
                     if(isTruck)
-                        tMi++;
+                        truckId++;
 
                     mCar car = new mCar(carModel,isTruck ? truckSize.x : carSize.x);
                     car.createBody(world,bodyDef,fixtureDef);
@@ -342,12 +342,12 @@ public class mPlay extends mScreen {
 
                     mCarModel carModel;
                     if(isTruck){
-                        carModel = mModelGenerator.getTruckModel(tMi);
+                        carModel = mModelGenerator.getTruckModel(truckId);
                     }else{
                         carModel = mModelGenerator.getRandomModel(player.getId(),false);
                     }
                     if(isTruck)
-                        tMi++;
+                        truckId++;
 
                     bodyDef.position.set(lanPos,(gap * i + start)/PPM);
                     mCar car = new mCar(carModel,isTruck ? truckSize.x : carSize.x);

@@ -13,10 +13,10 @@ public class ImageProcessor {
 	TextureRegion region;
 	TextureRegion tempRegion;
 
-	public ImageProcessor(Texture Image, mObjectImage objectImage) {
+	public ImageProcessor(Texture texture, mObjectImage objectImage) {
 
 		textures = new Array<TextureRegion>(objectImage.getNumFrames());
-		region = new TextureRegion(Image);
+		region = new TextureRegion(texture);
 
 		for (int r = 0; r < objectImage.getRow(); r++) {
 

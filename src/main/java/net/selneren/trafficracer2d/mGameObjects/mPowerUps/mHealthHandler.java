@@ -95,7 +95,7 @@ public class mHealthHandler {
         }
     }
 
-    public void onHit(Rectangle floatRect){}
+    public void onHit(Rectangle obj){}
 
     public void render(SpriteBatch batch){
         if(!isStarted) return;

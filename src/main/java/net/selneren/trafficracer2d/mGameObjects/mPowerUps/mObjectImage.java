@@ -5,10 +5,10 @@ import com.badlogic.gdx.math.Vector2;
 public class mObjectImage{
     private String path;
     private int numFrames;
-    private int row, Column;
+    private int row, column;
     private Vector2 size = new Vector2();
     private Vector2 drawSize = new Vector2();
-    private float Animationtime;
+    private float animationTime;
 
     public String getPath() {
         return path;
@@ -35,11 +35,11 @@ public class mObjectImage{
     }
 
     public int getColumn() {
-        return Column;
+        return column;
     }
 
     public void setColumn(int col) {
-        Column = col;
+        column = col;
     }
 
     public boolean isMultiFrame(){
@@ -55,11 +55,11 @@ public class mObjectImage{
     }
 
     public float getAnimationTime() {
-        return Animationtime;
+        return animationTime;
     }
 
-    public void setAnimationTime(float animationtime) {
-        this.Animationtime = animationtime/ getNumFrames();
+    public void setAnimationTime(float animationTime) {
+        this.animationTime = animationTime / getNumFrames();
     }
 
     public Vector2 getDrawSize(){

@@ -23,7 +23,7 @@ public class mBreakHint extends mHintObject
 	private float animTime = 2.0f;
 	private float curTime = 0;
 
-	private boolean isAcclPrsd = false;
+	private boolean isBrkPrsd = false;
 
 	private Image image;
 	private Drawable breakImg, brkPrsd;
@@ -108,7 +108,7 @@ public class mBreakHint extends mHintObject
 		if (curTime >= animTime)
 		{
 			curTime = 0;
-			isAcclPrsd = (isAcclPrsd) ? false : true;
+			isBrkPrsd = (isBrkPrsd) ? false : true;
 			swap();
 		}
 
@@ -123,7 +123,7 @@ public class mBreakHint extends mHintObject
 				@Override
 				public boolean act(float delta)
 				{
-					image.setDrawable((isAcclPrsd) ? brkPrsd : breakImg);
+					image.setDrawable((isBrkPrsd) ? brkPrsd : breakImg);
 					return true;
 				}
 			}, Actions.fadeIn(animTime)));
