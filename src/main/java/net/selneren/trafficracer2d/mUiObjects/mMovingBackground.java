@@ -13,7 +13,7 @@ public class mMovingBackground {
     private float height = 0;
     private float x = 0;
     private float y = 0;
-    private float extraWight = 0;
+    private float extraWidth = 0;
     private float extraHeight = 0;
     private float scaleX = 0;
     private float scaleY = 0;
@@ -25,7 +25,7 @@ public class mMovingBackground {
 
         width = 1500;
         height = 1500;
-        extraWight = width - 720;
+        extraWidth = width - 720;
         extraHeight = height - 1280;
         scaleX = texture.getWidth() / width;
         scaleY = texture.getHeight() / height;
@@ -39,8 +39,8 @@ public class mMovingBackground {
             x = 0;
             addX = false;
         }
-        if (x < -extraWight) {
-            x = -extraWight;
+        if (x < -extraWidth) {
+            x = -extraWidth;
             addX = true;
         }
         if (y > 0) {
